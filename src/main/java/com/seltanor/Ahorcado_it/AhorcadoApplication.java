@@ -40,8 +40,8 @@ public class AhorcadoApplication extends Application{
     }
     private void moveDB(){
 
-        String outFileName = "/data/data/com.seltanor.Ahorcado_it/databases/"+DBNAME;
-        File f = new File(outFileName);
+        File f = getDatabasePath(DBNAME);
+        String outFileName = f.getPath();
         // An existing file is kept as is, so saved progress is never replaced by the empty bundled
         // copy.
         if(f.exists())
@@ -50,7 +50,7 @@ public class AhorcadoApplication extends Application{
         InputStream e;
         try{
             e = this.getAssets().open("db/"+DBNAME);
-            File dir = new File("/data/data/com.seltanor.Ahorcado_it/databases");
+            File dir = f.getParentFile();
             if(!dir.exists()){
                 // mkdir creates only this last folder level.
                 dir.mkdir();

@@ -243,14 +243,15 @@ public class AhorcadoScreen extends HUiScreen implements ListenerGestorPalabra, 
 
     @Override
     public void onFinishScreenClose(boolean gonextpuzzle){
+        // Before the next word, so a completed category can open the panel again.
+        setHObjectState(0);
+        finalview.setHObjectState(4);
+
         // true opens the category selector; false loads another word from the same category.
         if(gonextpuzzle)
             sel.setHObjectState(0);
         else
             this.resetClick();
-
-        setHObjectState(0);
-        finalview.setHObjectState(4);
     }
 	
 	// Parte común reset del juego

@@ -122,6 +122,9 @@ public class FinalView extends HUiScreen implements HButtonClickListener,View.On
 		
 		preal=palabra;
 		
+		// Positions below count from the panel's corner, so the panel is taken to 0,0 meanwhile.
+		float x=getposX(),y=getposY();
+		setposXY(0,0);
 		// Titles of completed games sit lower: 2.5 times the title height from the top instead of
 		// 1.1.
 		float mm=(completado)?2.5f:1.1f;
@@ -162,6 +165,7 @@ public class FinalView extends HUiScreen implements HButtonClickListener,View.On
 		// siguiente must be positioned first.
 		bwiki.setposXY(getAncho()/2-bwiki.getAncho()/2,siguiente.getposY()-
 							bwiki.getAlto()-bwiki.getAlto()*0.38f);
+		setposXY(x,y);
 		
 		this.completado=completado;
 		

@@ -113,6 +113,9 @@ public class SelectorView extends HUiScreen implements HButtonClickListener, Vie
 
             colortemaactual=AhorcadoApplication.prefs.getString("prefs_tema_bd","ACTORESHOLLYWOOD");
 
+            // The rows are placed from contenedor's corner, so it is taken to 0,0 meanwhile.
+            float cx=contenedor.getposX(),cy=contenedor.getposY();
+            contenedor.setposXY(0,0);
             int t=0;int posy=0;
             // The step of 3 walks one button/bar/text group at a time, and t counts groups so it
             // matches the array index.
@@ -158,6 +161,7 @@ public class SelectorView extends HUiScreen implements HButtonClickListener, Vie
 
                 t++;
             }
+            contenedor.setposXY(cx,cy);
         }
 
     }
