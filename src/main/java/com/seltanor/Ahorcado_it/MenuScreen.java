@@ -111,7 +111,7 @@ public class MenuScreen extends HUiScreen implements View.OnKeyListener,HButtonC
         addHObject(bmas);
 
 
-        // State 0 is the starting state. Entering state 4 refreshes the solved count shown.
+        // State 0 is the starting state. Leaving state 4 refreshes the solved count shown.
         setHObjectState(0);
 
     }
@@ -122,8 +122,8 @@ public class MenuScreen extends HUiScreen implements View.OnKeyListener,HButtonC
 
 
         if(newState == 4){
-            // Progress is recounted from the database each time state 4 is entered, so newly
-            // solved words appear.
+            // The first parameter is the old state: progress is recounted from the database each
+            // time state 4 is left, so newly solved words appear.
             progreso.setprogressValue(AhorcadoApplication.hangmanDB.getNumeroElementosResueltosFromTema(null));
         }
     }
