@@ -411,11 +411,16 @@ public class JuegoTest {
         }
     }
 
-    /** Leaves that word the topic's only unsolved one and loads it with "Cancellare". */
-    private void soloPalabra(String tema, String palabra) {
+    /** Leaves that word the topic's only unsolved one. */
+    static void dejaSola(String tema, String palabra) {
         AhorcadoApplication.hangmanDB.getWritableDatabase().execSQL(
                 "UPDATE world SET resuelto=CASE WHEN palabra=? THEN 'false' ELSE 'true' END WHERE tema=?",
                 new Object[]{palabra, tema});
+    }
+
+    /** Leaves that word the topic's only unsolved one and loads it with "Cancellare". */
+    private void soloPalabra(String tema, String palabra) {
+        dejaSola(tema, palabra);
         AhorcadoApplication.prefs.edit().putString("prefs_tema_bd", tema).commit();
         toca(boton("main", "Cancellare"));
         assertEquals(palabra, gestor().getPalabraoriginal());

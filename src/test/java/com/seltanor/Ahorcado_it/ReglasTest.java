@@ -45,9 +45,7 @@ public class ReglasTest implements ListenerGestorPalabra {
 
     /** A GestorPalabra on the topic, with that word left its only unsolved one. */
     private GestorPalabra gestor(String palabra, String tema) {
-        AhorcadoApplication.hangmanDB.getWritableDatabase().execSQL(
-                "UPDATE world SET resuelto=CASE WHEN palabra=? THEN 'false' ELSE 'true' END WHERE tema=?",
-                new Object[]{palabra, tema});
+        JuegoTest.dejaSola(tema, palabra);
         GestorPalabra g = new GestorPalabra(9, this, AhorcadoApplication.hangmanDB);
         assertTrue(g.loadPalabra(tema));
         return g;
