@@ -347,10 +347,12 @@ public class HUiScreen extends HKAbstractObject implements Iterable<HUiScreen>  
 		bitmap.setposXY(getposX(), getposY());
 		bitmap.setAlto(this.getAlto());
 		bitmap.setAncho(this.getAncho());
+		// Inherits the alpha of the previous bitmap if one existed; otherwise it keeps its own, as the
+		// background color of a new screen is transparent.
+		if (background != null) {
+			bitmap.setAlpha(this.getAlpha());
+		}
 		background = bitmap;
-		// Inherits the current alpha, which comes from the previous bitmap if one existed,
-		// otherwise from the background color.
-		background.setAlpha(this.getAlpha());
 	}
 	
 	/**
@@ -381,8 +383,8 @@ public class HUiScreen extends HKAbstractObject implements Iterable<HUiScreen>  
 	
 	@Override
 	public void setHObjectState(int i) {
-		// Plain objects always receive the new state; child screens receive it only under
-		// STATEPOLICY_TRAVERSAL.
+		// Plain objects receive the new state unless the policy is STATEPOLICY_NONE; child screens
+		// receive it only under STATEPOLICY_TRAVERSAL.
 		for (HKObject h: objs) {
 			if (h instanceof HUiScreen) {
 				if (statepolicy == STATEPOLICY_TRAVERSAL) {
@@ -390,7 +392,7 @@ public class HUiScreen extends HKAbstractObject implements Iterable<HUiScreen>  
 						h.setHObjectState(i);
 					}
 				}
-			} else {
+			} else if (statepolicy != STATEPOLICY_NONE) {
 				if (h.getHObjectState() != i) {
 					h.setHObjectState(i);
 				}

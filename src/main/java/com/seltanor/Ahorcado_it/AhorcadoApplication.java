@@ -68,6 +68,9 @@ public class AhorcadoApplication extends Application{
 	         o.close();
 	         e.close();
         }catch(Exception ex){
+            // A partial copy is removed so the next start copies again.
+            f.delete();
+            throw new IllegalStateException("No se pudo copiar la base de datos", ex);
         }
     }
 

@@ -225,6 +225,8 @@ public class MotorTest {
         raiz.setAlpha(100);
         assertEquals(100, raiz.getAlpha());
         assertEquals(100, s.getAlpha());
+        raiz.setBackgroundBitmap(new HBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null));
+        assertEquals(100, raiz.getAlpha());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.seltanor.Ahorcado_it;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.function.Predicate;
@@ -62,7 +64,7 @@ public class JuegoTest {
 
     // Job 1
     @Test
-    public void elArranqueCopiaLaBaseYMuestraElMenu() {
+    public void elArranqueCopiaLaBaseYMuestraElMenu() throws Exception {
         assertTrue(act.getDatabasePath("hangman.sqlite").exists());
         assertNotNull(AhorcadoApplication.tf);
         HUiScreen menu = pantalla("menu");
@@ -78,6 +80,13 @@ public class JuegoTest {
         AhorcadoApplication.hangmanDB.close();
         act.getApplication().onCreate();
         assertEquals(1, (int) AhorcadoApplication.hangmanDB.getNumeroElementosResueltosFromTema(null));
+
+        // A copy that fails is not taken for success.
+        AhorcadoApplication.hangmanDB.close();
+        File base = act.getDatabasePath("hangman.sqlite"), carpeta = base.getParentFile();
+        for (File f : carpeta.listFiles()) f.delete();
+        assertTrue(carpeta.delete() && carpeta.createNewFile());
+        assertThrows(IllegalStateException.class, () -> act.getApplication().onCreate());
     }
 
     // Job 2
