@@ -83,7 +83,7 @@ public class JuegoTest {
 
         // A copy that fails is not taken for success.
         AhorcadoApplication.hangmanDB.close();
-        File base = act.getDatabasePath("hangman.sqlite"), carpeta = base.getParentFile();
+        File carpeta = act.getDatabasePath("hangman.sqlite").getParentFile();
         for (File f : carpeta.listFiles()) f.delete();
         assertTrue(carpeta.delete() && carpeta.createNewFile());
         assertThrows(IllegalStateException.class, () -> act.getApplication().onCreate());
