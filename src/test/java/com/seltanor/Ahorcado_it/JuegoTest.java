@@ -46,9 +46,9 @@ import java.util.Iterator;
 import java.util.function.Predicate;
 
 /**
- * One test for each job of the game, run through MainActivity: touches and keys go to the engine
- * view, frames are stepped, and the results are read back from the screens, the preferences, the
- * database and the activities started.
+ * One test for each thing the game does, run through MainActivity: touches and keys go to the
+ * engine view, frames are stepped, and the results are read back from the screens, the preferences,
+ * the database and the activities started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JuegoTest {
@@ -62,7 +62,6 @@ public class JuegoTest {
         vista = (HKView) ((FrameLayout) act.findViewById(R.id.juego)).getChildAt(0);
     }
 
-    // Job 1
     @Test
     public void elArranqueCopiaLaBaseYMuestraElMenu() throws Exception {
         assertTrue(act.getDatabasePath("hangman.sqlite").exists());
@@ -89,7 +88,6 @@ public class JuegoTest {
         assertThrows(IllegalStateException.class, () -> act.getApplication().onCreate());
     }
 
-    // Job 2
     @Test
     public void giocareAbreElJuegoConLaPalabraOculta() {
         toca(boton("menu", "Giocare"));
@@ -106,7 +104,6 @@ public class JuegoTest {
         assertNotNull(boton("main", "Cancellare"));
     }
 
-    // Job 3
     @Test
     public void unaLetraDescubreOCuestaUnPaso() {
         toca(boton("menu", "Giocare"));
@@ -136,7 +133,6 @@ public class JuegoTest {
         assertFalse(shadowOf(vib).isVibrating());
     }
 
-    // Job 4
     @Test
     public void laUltimaLetraGanaYGiocareCargaOtra() {
         toca(boton("menu", "Giocare"));
@@ -162,7 +158,6 @@ public class JuegoTest {
         assertEquals(gestor().getPalabraActual().replaceAll("[A-Z]", "-"), texto(1));
     }
 
-    // Job 5
     @Test
     public void laNovenaFallaPierdeYPideUnIntersticial() {
         AhorcadoApplication.prefs.edit().putInt("juego_puntos", 5).commit();
@@ -178,7 +173,6 @@ public class JuegoTest {
         assertEquals(1, ShadowLog.getLogsForTag("GDPR20").size());
     }
 
-    // Job 6
     @Test
     public void unTemaTerminadoLoDiceYAbreElSelector() {
         toca(boton("menu", "Giocare"));
@@ -196,7 +190,6 @@ public class JuegoTest {
         assertEquals(0, pantalla("selector").getHObjectState());
     }
 
-    // Job 7
     @Test
     public void elSelectorCambiaElTemaConUnToqueEnLaMismaFila() {
         toca(boton("menu", "Giocare"));
@@ -225,7 +218,6 @@ public class JuegoTest {
         assertEquals("Paesi del Mondo", indicador());
     }
 
-    // Job 8
     @Test
     public void cancellareCargaOtraPalabra() {
         toca(boton("menu", "Giocare"));
@@ -239,7 +231,6 @@ public class JuegoTest {
         }
     }
 
-    // Job 9
     @Test
     public void wikiAbreElDiccionarioDeLaPalabra() {
         toca(boton("menu", "Giocare"));
@@ -258,7 +249,6 @@ public class JuegoTest {
         assertTrue(wiki.isFinishing());
     }
 
-    // Job 10
     @Test
     public void compartirYFacebook() {
         toca(boton("menu", "Giocare"));
@@ -277,7 +267,6 @@ public class JuegoTest {
         assertEquals("www.facebook.com", shadowOf(act).getNextStartedActivity().getData().getHost());
     }
 
-    // Job 11
     @Test
     public void opzioniYElConsentimiento() {
         toca(boton("menu", "Opzioni"));
@@ -297,7 +286,6 @@ public class JuegoTest {
         assertTrue(aux.isFinishing());
     }
 
-    // Job 12
     @Test
     public void mieiGiochiAbreLaTienda() {
         toca(boton("menu", "Miei giochi"));
@@ -307,7 +295,6 @@ public class JuegoTest {
         assertEquals("https", shadowOf(act).getNextStartedActivity().getData().getScheme());
     }
 
-    // Job 13
     @Test
     public void laTeclaAtras() {
         toca(boton("menu", "Giocare"));

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules the jobs rest on: GestorPalabra on the bundled words, GestorPartidas and HangmanSQL's
+ * The rules the game rests on: GestorPalabra on the bundled words, GestorPartidas and HangmanSQL's
  * counts.
  */
 @RunWith(RobolectricTestRunner.class)
