@@ -152,14 +152,14 @@ public class AhorcadoScreen extends HUiScreen implements ListenerGestorPalabra, 
     // Eventos de Teclado, Gestor Palabra, Finallistener
 
 	@Override
-	public void onPalabraEncontrada(int index, int count) {
+	public void onPalabraEncontrada(int intentosRestantes, int posicionesRestantes) {
 	}
 	@Override
-	public void onLetraEncontrada(int index, int count) {
+	public void onLetraEncontrada(int intentosRestantes, int posicionesRestantes) {
 		palabra.text(g.getPalabraActualTemporal());
 	}
 	@Override
-	public void onLetraNoEncontrada(int index, int count) {
+	public void onLetraNoEncontrada(int intentosRestantes, int posicionesRestantes) {
 		// Each miss advances the drawing; the points shown are the current hangman top value.
 		this.hangmanimage.push();
 		puntolocal.text("Punti: +"+Integer.toString(hangmanimage.getHangmanTop()));
@@ -242,13 +242,13 @@ public class AhorcadoScreen extends HUiScreen implements ListenerGestorPalabra, 
 	public void onFinishScreenOpen() {}
 
     @Override
-    public void onFinishScreenClose(boolean gonextpuzzle){
+    public void onFinishScreenClose(boolean temaCompletado){
         // Before the next word, so a completed category can open the panel again.
         setHObjectState(0);
         finalview.setHObjectState(4);
 
         // true opens the category selector; false loads another word from the same category.
-        if(gonextpuzzle)
+        if(temaCompletado)
             sel.setHObjectState(0);
         else
             this.resetClick();

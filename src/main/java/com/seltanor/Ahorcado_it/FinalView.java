@@ -35,8 +35,8 @@ public class FinalView extends HUiScreen implements HButtonClickListener,View.On
 	private int estado;
 	private int acel;
 	
-	public FinalView(HKView v, String ID) {
-		super(v, ID);
+	public FinalView(HKView v, String name) {
+		super(v, name);
 		hk=v;
 		this.setBackgroundBitmap(AhorcadoApplication.fnd2);
 		this.registerOnKeyListener(this);
@@ -174,8 +174,8 @@ public class FinalView extends HUiScreen implements HButtonClickListener,View.On
 	
 	
 	@Override
-	public void onHKObjectSizeChanged(float arg0, float alto, float ancho, float metrics_height) {
-		super.onHKObjectSizeChanged(arg0, alto, ancho, metrics_height);
+	public void onHKObjectSizeChanged(float escalado, float alto, float ancho, float metrics_height) {
+		super.onHKObjectSizeChanged(escalado, alto, ancho, metrics_height);
 		
 	}
 	

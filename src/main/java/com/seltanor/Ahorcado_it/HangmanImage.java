@@ -29,9 +29,9 @@ public class HangmanImage extends HUiScreen{
     public final int MAXIMG=9;
 
     
-    public HangmanImage(HKView hk, String mensaje) {
+    public HangmanImage(HKView hk, String name) {
 
-        super(hk, mensaje);
+        super(hk, name);
         this.hk=hk;
         int i;
         this.imgarray = new ArrayList<>();

@@ -7,7 +7,7 @@ public interface ListenerFinishScreen {
 
     void onClickClose();
 
-    void onFinishScreenClose(boolean salirDelJuego);
+    void onFinishScreenClose(boolean temaCompletado);
 
     void onFinishScreenOpen();
 

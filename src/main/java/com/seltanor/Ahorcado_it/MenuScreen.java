@@ -25,8 +25,8 @@ public class MenuScreen extends HUiScreen implements View.OnKeyListener,HButtonC
     private HProgressBar progreso;
     private HKView hk;
 
-    public MenuScreen(HKView hk, String mensaje) {
-        super(hk, mensaje);
+    public MenuScreen(HKView hk, String name) {
+        super(hk, name);
         this.hk=hk;
 
         this.setBackgroundBitmap(AhorcadoApplication.fnd);
@@ -117,13 +117,13 @@ public class MenuScreen extends HUiScreen implements View.OnKeyListener,HButtonC
     }
 
     @Override
-    public void onHObjectStateChanged(int newState, int oldState) {
-        super.onHObjectStateChanged(newState, oldState);
+    public void onHObjectStateChanged(int oldState, int newState) {
+        super.onHObjectStateChanged(oldState, newState);
 
 
-        if(newState == 4){
-            // The first parameter is the old state: progress is recounted from the database each
-            // time state 4 is left, so newly solved words appear.
+        if(oldState == 4){
+            // Progress is recounted from the database each time state 4 is left, so newly solved
+            // words appear.
             progreso.setprogressValue(AhorcadoApplication.hangmanDB.getNumeroElementosResueltosFromTema(null));
         }
     }

@@ -28,15 +28,15 @@ public class SelectorView extends HUiScreen implements HButtonClickListener, Vie
 
     private HUiScreen contenedor;//scroller
 
-    public SelectorView(HKView context,String name) {
-        super(context,name);
+    public SelectorView(HKView hkview,String name) {
+        super(hkview,name);
 
-        hk=context;
+        hk=hkview;
         setBackgroundBitmap(AhorcadoApplication.fnd);
 
         // The banner height is taken off the background so the background stops above the ad
         // banner.
-        float altobann=((MainActivity)context.getContext()).getGdpr().getAltoBanner();
+        float altobann=((MainActivity)hkview.getContext()).getGdpr().getAltoBanner();
 
         getBackgroundBitmap().setAlto(getBackgroundBitmap().getAlto()-altobann);
 
@@ -105,11 +105,11 @@ public class SelectorView extends HUiScreen implements HButtonClickListener, Vie
      * y actualiza el progreso de cada tema y el tema seleccionado.
      */
     @Override
-    protected void onHObjectStateChanged(int name, int state) {
-        super.onHObjectStateChanged(name, state);
+    protected void onHObjectStateChanged(int oldstate, int newstate) {
+        super.onHObjectStateChanged(oldstate, newstate);
 
         // Layout and progress are refreshed on every state change except leaving.
-        if(state!=4){
+        if(newstate!=4){
 
             colortemaactual=AhorcadoApplication.prefs.getString("prefs_tema_bd","ACTORESHOLLYWOOD");
 

@@ -27,10 +27,10 @@ public class TecladoView extends HUiScreen implements  HButtonClickListener{
     boolean desactivado;
 
 
-    public TecladoView(HKView context, String name) {
-        super(context, name);
+    public TecladoView(HKView hkview, String name) {
+        super(hkview, name);
 
-        hk=context;
+        hk=hkview;
         vib=(Vibrator)hk.getHapp().getAppActivity().getSystemService(hk.getHapp().getAppActivity().VIBRATOR_SERVICE);
 
     }
