@@ -68,7 +68,7 @@ public class AhorcadoScreen extends HUiScreen implements ListenerGestorPalabra, 
         teclado.setposXY(20, (this.metrics_height-newalto-alturabanner)*0.95f);
 
         // Gestor de palabras
-        g = new GestorPalabra(9, this, AhorcadoApplication.hangmanDB);
+        g = new GestorPalabra(hangmanimage.MAXIMG, this, AhorcadoApplication.hangmanDB);
 
         palabra = new HSimpleText(AhorcadoApplication.tf, holder_height/22, null);
         palabra.setAlign(HSimpleText.ALIGN.CENTRADO);

@@ -44,8 +44,8 @@ public class SelectorView extends HUiScreen implements HButtonClickListener, Vie
 
         this.registerOnKeyListener(this);
 
-        // Both this constructor and onHBClick use state 4 to mean leaving the screen.
-        setStatePolicy(0);
+        // A state set on the selector also reaches the scroller, its child screen.
+        setStatePolicy(STATEPOLICY_TRAVERSAL);
     }
 
     @Override
