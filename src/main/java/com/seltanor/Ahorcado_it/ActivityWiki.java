@@ -29,7 +29,7 @@ public class ActivityWiki extends AppCompatActivity {
 
         // The "url" extra is passed on as read, so it is null when the starting intent lacks it.
         wiki = new LayoutWiki(getApplicationContext(), this, url);
-        FrameLayout tmp = (FrameLayout)findViewById(R.id.juego);
+        FrameLayout tmp = findViewById(R.id.juego);
         tmp.setBackgroundColor(Color.LTGRAY);
         tmp.setPadding(30,30,30,30);
         tmp.addView(wiki);

@@ -41,7 +41,6 @@ public class AhorcadoApplication extends Application{
     private void moveDB(){
 
         File f = getDatabasePath(DBNAME);
-        String outFileName = f.getPath();
         // An existing file is kept as is, so saved progress is never replaced by the empty bundled
         // copy.
         if(f.exists())
@@ -56,7 +55,7 @@ public class AhorcadoApplication extends Application{
                 dir.mkdir();
             } 
         
-            OutputStream o = new FileOutputStream(outFileName);
+            OutputStream o = new FileOutputStream(f);
 	         byte b[]=new byte[1024];
 	         int len;
 	         // Copies in 1024-byte chunks until read returns 0 or -1 at end of stream.

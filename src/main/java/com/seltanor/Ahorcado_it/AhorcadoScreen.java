@@ -55,14 +55,13 @@ public class AhorcadoScreen extends HUiScreen implements ListenerGestorPalabra, 
         hangmanimage.setAncho(getAncho() * 0.5f);
         hangmanimage.setposXY(getAncho()/20f, getAncho()/30f);
 
-        int newancho = metrics_width;
         // Keyboard is half the screen width tall, using integer division: width 803 gives 803/8 =
         // 100, times 4 = 400.
         int newalto = (metrics_width/8) * 4;
 
         teclado = new TecladoView(hk, null);
         teclado.setListenerTeclado(this);
-        teclado.setAncho(newancho - 40);
+        teclado.setAncho(metrics_width - 40);
         teclado.setAlto(newalto);
         // Keyboard sits at 95% of the space left above the banner, leaving a small bottom gap.
         teclado.setposXY(20, (this.metrics_height-newalto-alturabanner)*0.95f);
@@ -229,10 +228,8 @@ public class AhorcadoScreen extends HUiScreen implements ListenerGestorPalabra, 
         }
         else
         {
-            char[] letra = tecla.toCharArray();
-
             // Only the first character of the key label is used as the guess.
-            this.g.actualizaconLetra(letra[0]);
+            this.g.actualizaconLetra(tecla.charAt(0));
         }
     }
 	@Override

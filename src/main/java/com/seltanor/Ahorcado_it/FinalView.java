@@ -50,13 +50,13 @@ public class FinalView extends HUiScreen implements HButtonClickListener,View.On
 		
 		// Picks a larger divisor, and so smaller text, when the height exceeds the width by at
 		// most a quarter of the height. For example, 1280x800 gives 480 > 320, so mm is 10.
-		int mm=(int)((metrics_height-metrics_width<=metrics_height/4)?15f:10f);
+		int mm=(metrics_height-metrics_width<=metrics_height/4)?15:10;
 		
 		titulo = new HSimpleText(AhorcadoApplication.tf,holder_width/mm,null);
 		subtitilo = new HSimpleText(AhorcadoApplication.tf,holder_width/mm,null);
 		palabra = new HSimpleText(AhorcadoApplication.tf,holder_width/mm-2,null);
 		palabra.setAlign(HSimpleText.ALIGN.CENTRADO);
-		mm=(int)((metrics_height-metrics_width<=metrics_height/4)?24f:17f);
+		mm=(metrics_height-metrics_width<=metrics_height/4)?24:17;
 		tganadas = new HSimpleText(AhorcadoApplication.tf,holder_width/mm,null);
 		tperdidas = new HSimpleText(AhorcadoApplication.tf,holder_width/mm,null);
 		tpuntos = new HSimpleText(AhorcadoApplication.tf,holder_width/mm-1,null);
@@ -134,8 +134,7 @@ public class FinalView extends HUiScreen implements HButtonClickListener,View.On
 		
 		siguiente.setposXY(getAncho()/2-siguiente.getAncho()/2,getAlto()-siguiente.getAlto()*1.2f);
 		
-		int p;
-		p=GestorPartidas.getPuntos();
+		int p=GestorPartidas.getPuntos();
 		int g = GestorPartidas.leePartidasJugadas();
 		int gw = GestorPartidas.leePartidasGanadas();
 		int gl = GestorPartidas.leePartidasPerdidas();

@@ -39,7 +39,7 @@ public class GestorPartidas {
     }
 
     public static void agregaPartidaJugada(){
-        Integer i=AhorcadoApplication.prefs.getInt("juego_jugadas",0);
+        int i=AhorcadoApplication.prefs.getInt("juego_jugadas",0);
         SharedPreferences.Editor editor = AhorcadoApplication.prefs.edit();
         editor.putInt("juego_jugadas",i +1);
         editor.commit();
@@ -49,14 +49,14 @@ public class GestorPartidas {
         // A win or a loss also counts as a played game, so callers should not call
         // agregaPartidaJugada again.
         agregaPartidaJugada();
-        Integer i=AhorcadoApplication.prefs.getInt("juego_ganadas",0);
+        int i=AhorcadoApplication.prefs.getInt("juego_ganadas",0);
         SharedPreferences.Editor editor = AhorcadoApplication.prefs.edit();
         editor.putInt("juego_ganadas",i +1);
         editor.commit();
     }
     public static void agregaPartidaPerdida(){
         agregaPartidaJugada();
-        Integer i=AhorcadoApplication.prefs.getInt("juego_perdidas",0);
+        int i=AhorcadoApplication.prefs.getInt("juego_perdidas",0);
         SharedPreferences.Editor editor = AhorcadoApplication.prefs.edit();
         editor.putInt("juego_perdidas",i +1);
         editor.commit();

@@ -33,14 +33,12 @@ public class HangmanImage extends HUiScreen{
 
         super(hk, name);
         this.hk=hk;
-        int i;
         this.imgarray = new ArrayList<>();
         o = new BitmapFactory.Options();
         // Images decode at half width and half height to save memory.
         o.inSampleSize = 2;
-        HBitmap temp;
-        for(i=0;i< MAXIMG;i++) {
-            temp=new HBitmap(obtenImagen(i), null);
+        for(int i=0;i< MAXIMG;i++) {
+            HBitmap temp=new HBitmap(obtenImagen(i), null);
             // Width and height are both 35% of the holder height, so the images are square.
             temp.setAncho(this.holder_height*0.35f);
             temp.setAlto(this.holder_height*0.35f);
@@ -151,8 +149,7 @@ public class HangmanImage extends HUiScreen{
 
     @Override
     public void draw(Canvas canvas) {
-        int i=0;
-            for(i=0;i<top;i++){
+            for(int i=0;i<top;i++){
                 imgarray.get(i).draw(canvas);
             }
     }

@@ -1,5 +1,6 @@
 package com.seltanor.Ahorcado_it;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -31,7 +32,7 @@ public class TecladoView extends HUiScreen implements  HButtonClickListener{
         super(hkview, name);
 
         hk=hkview;
-        vib=(Vibrator)hk.getHapp().getAppActivity().getSystemService(hk.getHapp().getAppActivity().VIBRATOR_SERVICE);
+        vib=(Vibrator)hk.getHapp().getAppActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
     }
 

@@ -4,7 +4,7 @@ public class Cuadro implements   Cloneable {
 
 	public int x;
 	public int y;
-	public TipoFicha valor;;
+	public TipoFicha valor;
 	
 	
 	public Cuadro() {
@@ -15,15 +15,13 @@ public class Cuadro implements   Cloneable {
 	
 	@Override
 	public Cuadro clone() {
-		Cuadro Cuadro = new Cuadro(this);
-		
-		return Cuadro;
+		return new Cuadro(this);
 	}
 	
-	public Cuadro(Cuadro Cuadro) {
-		x = Cuadro.x;
-		y = Cuadro.y;
-		valor = Cuadro.valor;
+	public Cuadro(Cuadro cuadro) {
+		x = cuadro.x;
+		y = cuadro.y;
+		valor = cuadro.valor;
 	}
 	
 	public boolean estaBloqueada() {
