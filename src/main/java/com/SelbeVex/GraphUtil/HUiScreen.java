@@ -75,7 +75,7 @@ public class HUiScreen extends HKAbstractObject implements Iterable<HUiScreen>  
 		// Checked before anything reads the view's holder size or metrics, which are not
 		// meaningful until the view is initialized.
 		if (hkv.isinitialized() == false) {
-			throw new IllegalStateException("Solo puedes instanciar HUIScreens dentro del m??todo init() de HarokoAPP o despu??s ");
+			throw new IllegalStateException("Solo puedes instanciar HUIScreens dentro del método init() de HarokoAPP o después ");
 		}
 		super.setposXY(0, 0);
 		super.setAncho(hkview.getHolderWidth());
